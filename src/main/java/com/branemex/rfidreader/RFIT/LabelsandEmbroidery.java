@@ -1,0 +1,166 @@
+package com.branemex.rfidreader.RFIT;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.branemex.rfidreader.R;
+
+/**
+ * First step of the labels and embroidery rework flow. The user picks one defect area from two
+ * radio groups, and Next forwards that choice to LabelsandEmbroiderySubDefects.
+ */
+public class LabelsandEmbroidery extends AppCompatActivity {
+
+    RadioButton frontcrotch,waistband,ribtobody,pocket,v_neck,neck,sleevecuff,sideseam,bottomhem,specificarea,shoulder,backcrotch,bodytosleeve,insidegarments,armhole,chest,front,riborcollar,frontback,sleeve,sleevehem,back,backstitch,inseam,crotch,yoke,rnhtlabels,brandhtlabel,guezzet,topstitch;
+    RadioGroup rg1,rg2;
+    Button next;
+    String reworktype ="" ,scantype ="";
+
+    Context context;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_labelsand_embroidery);
+
+        // The launching intent must carry extras, because getExtras() returns null otherwise and
+        // this line throws. Both values are passed on unchanged.
+        scantype = getIntent().getExtras().getString("ScanType");
+        reworktype = getIntent().getExtras().getString("reworktype");
+        context = getApplicationContext();
+        Toast.makeText(context, "1 : "+reworktype, Toast.LENGTH_SHORT).show();
+
+        front=(RadioButton) findViewById(R.id.frontid);
+        back=(RadioButton) findViewById(R.id.backid);
+        sleeve=(RadioButton) findViewById(R.id.sleeveid);
+        neck=(RadioButton) findViewById(R.id.neckid);
+        riborcollar=(RadioButton) findViewById(R.id.ribid);
+        frontback=(RadioButton) findViewById(R.id.frontbackid);
+        bodytosleeve=(RadioButton) findViewById(R.id.bodytosleeveid);
+        armhole=(RadioButton) findViewById(R.id.armholeid);
+        sideseam=(RadioButton) findViewById(R.id.sideseamid);
+        bottomhem=(RadioButton) findViewById(R.id.bottomhemid);
+        sleevehem=(RadioButton) findViewById(R.id.sleevehemid);
+        sleevecuff=(RadioButton) findViewById(R.id.sleevecuffid);
+        pocket=(RadioButton) findViewById(R.id.pocketid);
+        waistband=(RadioButton) findViewById(R.id.waistbandid);
+        inseam=(RadioButton) findViewById(R.id.inseamid);
+        frontcrotch=(RadioButton) findViewById(R.id.frontcrotchid);
+        backcrotch=(RadioButton) findViewById(R.id.backcrotchid);
+        guezzet=(RadioButton) findViewById(R.id.guezzetid);
+        specificarea=(RadioButton) findViewById(R.id.specificareaid);
+        shoulder=(RadioButton) findViewById(R.id.shoulderid);
+        v_neck=(RadioButton) findViewById(R.id.vneckid);
+        topstitch=(RadioButton) findViewById(R.id.topstitchid);
+        insidegarments=(RadioButton) findViewById(R.id.insidegarmentsid);
+        brandhtlabel=(RadioButton) findViewById(R.id.bandhtlabelsid);
+        rnhtlabels=(RadioButton) findViewById(R.id.rnidlabelid);
+        ribtobody=(RadioButton) findViewById(R.id.ribtobodyid);
+        chest=(RadioButton) findViewById(R.id.chestid);
+        crotch=(RadioButton) findViewById(R.id.crotchid);
+        yoke=(RadioButton) findViewById(R.id.yokeid);
+        backstitch=(RadioButton) findViewById(R.id.backstitchid);
+        next = (Button)findViewById(R.id.nextid);
+
+
+        rg1=(RadioGroup)findViewById(R.id.group1);
+        rg2=(RadioGroup)findViewById(R.id.group2);
+        // Both groups are cleared before the listeners are attached, so no callback runs during
+        // setup and Next requires an explicit choice.
+        rg1.clearCheck();
+        rg2.clearCheck();
+
+        rg1.setOnCheckedChangeListener(listener1);
+        rg2.setOnCheckedChangeListener(listener2);
+
+
+
+
+        next.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                // Both groups report -1 only when nothing is picked in either.
+                boolean msg = rg1.getCheckedRadioButtonId()==-1 & rg2.getCheckedRadioButtonId()==-1 ;
+                if(msg) {
+                    Toast.makeText(LabelsandEmbroidery.this, "Please select defects",
+                            Toast.LENGTH_SHORT).show();
+                }
+                else {
+                    // Only one group holds a selection; the other returns -1, so the AND yields the checked id
+                    int radioButtonID = rg1.getCheckedRadioButtonId()&rg2.getCheckedRadioButtonId();
+
+                    // This relies on the listeners keeping at most one group checked. With id 42
+                    // in rg1 and nothing in rg2, 42 & -1 = 42.
+                    RadioButton radio1 = (RadioButton) findViewById(radioButtonID);
+                    Intent i = new Intent(LabelsandEmbroidery.this, LabelsandEmbroiderySubDefects.class);
+                    i.putExtra("reworktype", reworktype);
+                    i.putExtra("ScanType", scantype);
+                    // This forwards the button's label text, not its id, so the next screen
+                    // receives the text the user saw.
+                    i.putExtra("defectstype", radio1.getText());
+
+                    startActivity(i);
+                }
+
+
+
+            }
+        });
+    }
+    /**
+     * Makes rg1 and rg2 act as a single choice, since a real selection here clears rg2.
+     */
+    private RadioGroup.OnCheckedChangeListener listener1=new RadioGroup.OnCheckedChangeListener(){
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedID){
+
+            // Reads rg1 instead of relying on checkedID. After a clear this is -1 and nothing is
+            // propagated, so a cleared group never clears the other.
+            int checkedId = rg1.getCheckedRadioButtonId();
+            if (checkedId !=-1){
+                // rg2's listener is detached so the clear does not call back into it. It is
+                // reattached so later picks in rg2 still clear rg1.
+                rg2.setOnCheckedChangeListener(null);//disable listener
+                rg2.clearCheck();
+                rg2.setOnCheckedChangeListener(listener2);//re-enable the listener
+                Log.e("XXX2", "do the work");
+
+            }
+
+
+
+        }
+
+    };
+
+    /**
+     * Mirror of listener1: a selection in rg2 clears rg1.
+     */
+    private RadioGroup.OnCheckedChangeListener listener2=new RadioGroup.OnCheckedChangeListener(){
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedID){
+
+            int checkedId = rg2.getCheckedRadioButtonId();
+            if (checkedId !=-1){
+                rg1.setOnCheckedChangeListener(null);//disable listener
+                rg1.clearCheck();
+                rg1.setOnCheckedChangeListener(listener1);//re-enable the listener
+                Log.e("XXX2", "do the work");
+
+            }
+        }
+
+    };
+
+}
