@@ -152,6 +152,8 @@ public class RFIDReader_Rejection extends AppCompatActivity {
             public void onClick(View v) {
                 Intent interecord = new Intent(RFIDReader_Rejection.this, LiveRecord.class);
                 interecord.putExtra("date", date.getText().toString());
+                interecord.putExtra("units", eT_unitname.getText().toString());
+                interecord.putExtra("linenos", eT_lineno.getText().toString());
                 startActivity(interecord);
             }
         });

@@ -169,6 +169,8 @@ public class RFIDReader_Rework extends AppCompatActivity {
                 public void onClick(View v) {
                     Intent i = new Intent(RFIDReader_Rework.this, LiveRecord.class);
                     i.putExtra("date", date.getText().toString());
+                    i.putExtra("units", eT_unitname.getText().toString());
+                    i.putExtra("linenos", eT_lineno.getText().toString());
                     startActivity(i);
                 }
             });

@@ -240,7 +240,7 @@ SQLiteRfit cxt;
 
 
 
-        Cursor fetchdata_cursor = sqlitedatabase.query("LineWiseSystemIp", null, "IMEINO",new String[]{}, null, null, null);
+        Cursor fetchdata_cursor = sqlitedatabase.query("LineWiseSystemIp", null, "IMEINO IS NOT NULL",new String[]{}, null, null, null);
         fetchdata_cursor.moveToFirst();
         return fetchdata_cursor;
 

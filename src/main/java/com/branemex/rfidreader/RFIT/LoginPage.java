@@ -120,7 +120,7 @@ public class LoginPage extends AppCompatActivity
 
 
 
-            myIP="192.168.50.1";
+            myIP=getSharedPreferences("name", MODE_PRIVATE).getString("sp_ip", "192.168.50.1");
             URL = "http://"+myIP+"/RFTService/RFITLogin.asmx";
 
         if (checkPermission())

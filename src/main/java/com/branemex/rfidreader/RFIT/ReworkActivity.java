@@ -253,13 +253,11 @@ public class ReworkActivity extends AppCompatActivity {
         });
 
 
-        // This handler sends the same reworktype literal as the body handler above, so the two are
-        // told apart only by the screen they open.
         measurements.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ReworkActivity.this, Measurements.class);
-                intent.putExtra("reworktype", "body");
+                intent.putExtra("reworktype", "measurements");
                 intent.putExtra("ScanType", ScanType);
                 startActivity(intent);
             }

@@ -1,0 +1,61 @@
+package com.branemex.rfidreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.os.Looper;
+
+import com.branemex.rfidreader.RFIT.LiveRecord;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.Map;
+
+public class UploadTest extends AppTest {
+
+    private RFIDReader scanned(MainActivity main) {
+        ScanTest.tag(RF[0]);
+        click(main, R.id.buttonid2);
+        RFIDReader reader = next(main, RFIDReader.class);
+        waitFor("the scan", () -> count("SELECT * FROM RFIDProScan") == 1);
+        return reader;
+    }
+
+    @Test
+    public void backgroundUploadSendsUnsyncedScansAndStopsOnTheNotification() throws Exception {
+        MainActivity main = ready();
+        scanned(main);
+        BackUpService backUp = Robolectric.buildService(BackUpService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1).get();
+        waitFor("the upload", () -> count("SELECT * FROM RFIDProScan WHERE Sync = 1") == 1);
+        Map<String, String> scan = rft.scans().get(0);
+        assertEquals(RF[0] + "|OK|B01|UNIT1|L01|" + DEVICE, String.join("|", scan.get("RFCode"), scan.get("ReadType"), scan.get("bundle"),
+                scan.get("UnitName"), scan.get("LineNum"), scan.get("Deviceid")));
+
+        Notification notification = shadowOf(backUp).getLastForegroundNotification();
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(backUp).isStoppedBySelf());
+    }
+
+    @Test
+    public void liveReportShowsTheLineAndItsRefreshShowsNewOutput() {
+        MainActivity main = ready();
+        RFIDReader reader = scanned(main);
+        click(reader, R.id.btn_record);
+        LiveRecord live = next(reader, LiveRecord.class);
+        waitFor("the first load", () -> text(live, R.id.wipid2).equals("3"));
+        assertEquals("UNIT1|L01|ST501|NAVY|2|3|0|0", String.join("|", text(live, R.id.unitid), text(live, R.id.linenoid), text(live, R.id.stylenoid),
+                text(live, R.id.colorid), text(live, R.id.inputqtyid1), text(live, R.id.inputqtyid2), text(live, R.id.outputid1), text(live, R.id.outputid2)));
+
+        Robolectric.buildService(BackUpService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1).get().synctodb();
+        waitFor("the upload", () -> rft.scans().size() == 1);
+        click(live, R.id.refreshid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor("the refresh", () -> text(live, R.id.wipid2).equals("2"));
+        assertEquals("1|1|0", text(live, R.id.outputid1) + "|" + text(live, R.id.outputid2) + "|" + text(live, R.id.rejectionid2));
+    }
+}
