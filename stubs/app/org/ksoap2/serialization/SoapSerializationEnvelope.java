@@ -29,15 +29,13 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     public String toXml() {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>");
-        // .NET reads the properties in the method's namespace; otherwise they are unqualified.
-        String method = dotNet ? bodyOut.name : "n0:" + bodyOut.name;
-        sb.append('<').append(method).append(dotNet ? " xmlns=\"" : " xmlns:n0=\"")
-                .append(escape(bodyOut.namespace)).append("\">");
+        // The properties inherit the method's namespace, as .NET reads them.
+        sb.append('<').append(bodyOut.name).append(" xmlns=\"").append(escape(bodyOut.namespace)).append("\">");
         for (String[] p : bodyOut.properties) {
             sb.append('<').append(p[0]).append('>').append(p[1] == null ? "" : escape(p[1]))
                     .append("</").append(p[0]).append('>');
         }
-        return sb.append("</").append(method).append("></soap:Body></soap:Envelope>").toString();
+        return sb.append("</").append(bodyOut.name).append("></soap:Body></soap:Envelope>").toString();
     }
 
     private static String escape(String s) {

@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -202,15 +201,21 @@ public abstract class AppTest {
         return main;
     }
 
+    private SQLiteDatabase database() {
+        return SQLiteDatabase.openDatabase(app.getApplicationInfo().dataDir + "/databases/RFITDATAS.db", null, SQLiteDatabase.OPEN_READONLY);
+    }
+
+    /** The first row of the query on the app's database. */
     protected Cursor query(String sql, String... args) {
-        File db = new File(app.getApplicationInfo().dataDir + "/databases/RFITDATAS.db");
-        Cursor cursor = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY).rawQuery(sql, args);
+        Cursor cursor = database().rawQuery(sql, args);
         cursor.moveToFirst();
         return cursor;
     }
 
     protected int count(String sql, String... args) {
-        return query(sql, args).getCount();
+        try (SQLiteDatabase db = database(); Cursor cursor = db.rawQuery(sql, args)) {
+            return cursor.getCount();
+        }
     }
 
     protected static void assertText(String expected, Activity activity, int id) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.InputType;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -93,6 +94,12 @@ public class LoginPageTest extends AppTest {
         MainActivity main = next(login, MainActivity.class);
         assertEquals("operator1", main.getIntent().getStringExtra("username"));
         assertEquals(DEVICE, main.getIntent().getStringExtra("imeino"));
+
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "unknown-tab");
+        LoginPage unknown = loginPage();
+        click(unknown, R.id.directloginid);
+        waitFor("the refusal", () -> "Your Device Has No Permission for Direct Login..".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(started(unknown));
     }
 
     @Test

@@ -88,6 +88,21 @@ public class ScanTest extends AppTest {
     }
 
     @Test
+    public void aGarmentScannedOkIsNotRejectedAfterwards() {
+        MainActivity main = ready();
+        tag(RF[0]);
+        RFIDReader reader = inventory(main);
+        waitFor("the scan", () -> count("SELECT * FROM RFIDProScan") == 1);
+        click(reader, R.id.btn_reject);
+        RejectionActivity rejection = next(reader, RejectionActivity.class);
+        click(rejection, R.id.cuttingid);
+        next(rejection, RFIDReader_Rejection.class);
+        waitFor("the warning", () -> lastTone() == ToneGenerator.TONE_CDMA_ABBR_ALERT);
+        assertEquals("RFcode already scanned in ReadType : OK and bundle no : B01", dialogMessage());
+        assertEquals(0, count("SELECT * FROM RFIDProScan WHERE ReadType = 'REJECTION'"));
+    }
+
+    @Test
     public void measurementReworkIsSavedWithAreaSubTypeAndCategory() {
         RFIDReader reader = inventory(ready());
         click(reader, R.id.btn_rework);

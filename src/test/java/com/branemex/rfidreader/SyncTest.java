@@ -17,6 +17,10 @@ public class SyncTest extends AppTest {
         assertEquals(3, count("SELECT * FROM RFIDLineIssue"));
         assertEquals(3, count("SELECT * FROM RFIDLineIssue WHERE UnitName = 'UNIT1' AND ProdLine = 'L01' AND RFCode IN (?, ?, ?)", RF[0], RF[1], RF[2]));
         assertEquals("ST501", query("SELECT Mstyleno FROM RFIDLineIssue WHERE RFCode = ?", RF[2]).getString(0));
+
+        // A second sync of the same days replaces the pieces instead of adding them again.
+        sync(main, YESTERDAY, TODAY);
+        assertEquals(3, count("SELECT * FROM RFIDLineIssue"));
     }
 
     @Test
