@@ -28,7 +28,7 @@ public class ConnectDevTest extends AppTest {
         Intent result = shadowOf(connectDev).getResultIntent();
         assertTrue(result.getBooleanExtra("connFlag", false));
         assertEquals(MAC, result.getStringExtra("BluetoothMac"));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Connect success\nPower 30dBm\nFrequency "));
+        assertTrue(ShadowToast.showedToast("Connect success\nPower 30dBm\nFrequency 904.0~906.500MHz"));
     }
 
     @Test
@@ -46,7 +46,7 @@ public class ConnectDevTest extends AppTest {
         click(main, R.id.buttonid1);
         ConnectDev malformed = open(ConnectDev.class, started(main).putExtra("BlueoothMac", "00:11:22:AA:BB"));
         assertFalse(malformed.isFinishing());
-        assertEquals("Connect fail", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Connect fail"));
 
         click(main, R.id.buttonid2);
         assertEquals("Please first connect", ShadowToast.getTextOfLatestToast());

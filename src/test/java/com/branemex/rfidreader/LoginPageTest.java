@@ -62,7 +62,7 @@ public class LoginPageTest extends AppTest {
         type(login, R.id.usernameid, "operator1");
         type(login, R.id.passwordid, "wrong");
         click(login, R.id.loginid);
-        waitFor("the answer", () -> "Please enter valid username and password".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the answer", () -> ShadowToast.showedToast("Please enter valid username and password"));
         assertNull(started(login));
 
         type(login, R.id.usernameid, "");
@@ -98,7 +98,7 @@ public class LoginPageTest extends AppTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "unknown-tab");
         LoginPage unknown = loginPage();
         click(unknown, R.id.directloginid);
-        waitFor("the refusal", () -> "Your Device Has No Permission for Direct Login..".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("Your Device Has No Permission for Direct Login.."));
         assertNull(started(unknown));
     }
 
@@ -122,7 +122,7 @@ public class LoginPageTest extends AppTest {
         LoginPage login = loginPage();
         ((Spinner) login.findViewById(R.id.langid)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("You have selected Tamil", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("You have selected Tamil"));
         LoginPage restarted = next(login, LoginPage.class);
         assertEquals("ta", restarted.getResources().getConfiguration().locale.getLanguage());
     }

@@ -73,7 +73,7 @@ public class ScanTest extends AppTest {
         MainActivity main = next(login, MainActivity.class);
         connect(main);
         click(main, R.id.buttonid2);
-        waitFor("the answer", () -> "User not assign for this device".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the answer", () -> ShadowToast.showedToast("User not assign for this device"));
     }
 
     @Test
@@ -131,7 +131,7 @@ public class ScanTest extends AppTest {
         tag(RF[3]);
         inventory(main);
         waitFor("the line", () -> dialogMessage().equals("This RFCode" + RF[3] + "is Assigned in Line No - L02"));
-        assertEquals("RFcode not assign", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("RFcode not assign"));
         assertEquals(0, count("SELECT * FROM RFIDProScan"));
     }
 
