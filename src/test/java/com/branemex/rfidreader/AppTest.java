@@ -138,6 +138,25 @@ public abstract class AppTest {
         return open(type, intent[0]);
     }
 
+    /** Puts a garment in front of the reader; the reader reports its PC word first. */
+    protected static void tag(String rfCode) {
+        System.setProperty("raylinks.tags", "3000" + rfCode);
+    }
+
+    /** Inventory on the main screen opens the OK scan screen. */
+    protected RFIDReader inventory(MainActivity main) {
+        click(main, R.id.buttonid2);
+        return next(main, RFIDReader.class);
+    }
+
+    /** Scans the first piece of the line as OK and waits until it is saved. */
+    protected RFIDReader scanOk(MainActivity main) {
+        tag(RF[0]);
+        RFIDReader reader = inventory(main);
+        waitFor("the scan", () -> count("SELECT * FROM RFIDProScan") == 1);
+        return reader;
+    }
+
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }

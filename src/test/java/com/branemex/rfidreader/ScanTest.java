@@ -20,25 +20,14 @@ import org.robolectric.shadows.ShadowToneGenerator;
 
 public class ScanTest extends AppTest {
 
-    static void tag(String rfCode) {
-        System.setProperty("raylinks.tags", "3000" + rfCode);
-    }
-
     private static int lastTone() {
         return ShadowToneGenerator.getPlayedTones().get(ShadowToneGenerator.getPlayedTones().size() - 1).type();
-    }
-
-    RFIDReader inventory(MainActivity main) {
-        click(main, R.id.buttonid2);
-        return next(main, RFIDReader.class);
     }
 
     @Test
     public void okScanIsSavedOnceAndCounted() {
         MainActivity main = ready();
-        tag(RF[0]);
-        RFIDReader reader = inventory(main);
-        waitFor("the scan", () -> count("SELECT * FROM RFIDProScan") == 1);
+        RFIDReader reader = scanOk(main);
         Cursor scan = query("SELECT ReadType, Bundleno, Styleno, Color, Size, UnitName, LineNumber, DefectType, Sync FROM RFIDProScan WHERE RFCode = ?", RF[0]);
         assertEquals("OK|B01|ST501|NAVY|M|UNIT1|L01||0", String.join("|", scan.getString(0), scan.getString(1), scan.getString(2), scan.getString(3),
                 scan.getString(4), scan.getString(5), scan.getString(6), scan.getString(7), scan.getString(8)));
@@ -90,9 +79,7 @@ public class ScanTest extends AppTest {
     @Test
     public void aGarmentScannedOkIsNotRejectedAfterwards() {
         MainActivity main = ready();
-        tag(RF[0]);
-        RFIDReader reader = inventory(main);
-        waitFor("the scan", () -> count("SELECT * FROM RFIDProScan") == 1);
+        RFIDReader reader = scanOk(main);
         click(reader, R.id.btn_reject);
         RejectionActivity rejection = next(reader, RejectionActivity.class);
         click(rejection, R.id.cuttingid);

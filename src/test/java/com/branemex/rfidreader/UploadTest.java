@@ -17,18 +17,10 @@ import java.util.Map;
 
 public class UploadTest extends AppTest {
 
-    private RFIDReader scanned(MainActivity main) {
-        ScanTest.tag(RF[0]);
-        click(main, R.id.buttonid2);
-        RFIDReader reader = next(main, RFIDReader.class);
-        waitFor("the scan", () -> count("SELECT * FROM RFIDProScan") == 1);
-        return reader;
-    }
-
     @Test
     public void backgroundUploadSendsUnsyncedScansAndStopsOnTheNotification() throws Exception {
         MainActivity main = ready();
-        scanned(main);
+        scanOk(main);
         BackUpService backUp = Robolectric.buildService(BackUpService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1).get();
         waitFor("the upload", () -> count("SELECT * FROM RFIDProScan WHERE Sync = 1") == 1);
         Map<String, String> scan = rft.scans().get(0);
@@ -44,7 +36,7 @@ public class UploadTest extends AppTest {
     @Test
     public void liveReportShowsTheLineAndItsRefreshShowsNewOutput() {
         MainActivity main = ready();
-        RFIDReader reader = scanned(main);
+        RFIDReader reader = scanOk(main);
         click(reader, R.id.btn_record);
         LiveRecord live = next(reader, LiveRecord.class);
         waitFor("the first load", () -> text(live, R.id.wipid2).equals("3"));
