@@ -30,7 +30,7 @@ import org.json.JSONArray;
 /**
  * Foreground service that repeatedly uploads unsynced RFID rows to a SOAP service. Each cycle
  * runs: one-shot timer, synctodb on the main thread, upload task, then onPostExecute re-arms the
- * timer. With Wi-Fi off, synctodb schedules nothing further.
+ * timer. With Wi-Fi off, synctodb only re-arms the timer. onDestroy cancels the pending timer.
  */
 public class BackUpService extends Service {
 
@@ -38,6 +38,7 @@ public class BackUpService extends Service {
     SQLiteRfit sqlitedatabase;
     Cursor cursor;
     String unitname,lineno,Ip,DeviceId;
+    Timer timer;
 
     private static final String TAG = BackUpService.class.getSimpleName();
     private static final int FOREGROUND_SERVICE_ID = 111;
@@ -85,6 +86,9 @@ public class BackUpService extends Service {
         } catch (IllegalArgumentException e) {
             // already unregistered by the stop broadcast
         }
+        if (timer != null) {
+            timer.cancel();
+        }
         stopSelf();
     }
 
@@ -106,7 +110,7 @@ public class BackUpService extends Service {
         // Each call creates a new Timer for a single run 10 s (10000 ms) later, so cycles never
         // overlap. The timer thread posts to the main looper because Toast and AsyncTask.execute
         // need the main thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -142,6 +146,8 @@ public class BackUpService extends Service {
                     Toast.makeText(getApplicationContext(), " No data to sync  : 1", Toast.LENGTH_SHORT).show();
                     repeater();
                 }
+        } else {
+            repeater();
         }
 
     }

@@ -11,6 +11,8 @@ import com.branemex.rfidreader.RFIT.LiveRecord;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
@@ -18,19 +20,31 @@ import java.util.Map;
 public class UploadTest extends AppTest {
 
     @Test
-    public void backgroundUploadSendsUnsyncedScansAndStopsOnTheNotification() throws Exception {
+    public void backgroundUploadSendsOfflineScansOnceWifiIsBackAndStopsOnTheNotification() throws Exception {
         MainActivity main = ready();
+        wifi(false);
         scanOk(main);
-        BackUpService backUp = Robolectric.buildService(BackUpService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1).get();
+        ServiceController<BackUpService> service = Robolectric.buildService(BackUpService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        waitFor("a cycle with Wi-Fi off", () -> ShadowToast.showedToast(" Sync started "));
+        assertEquals(0, count("SELECT * FROM RFIDProScan WHERE Sync = 1"));
+        wifi(true);
         waitFor("the upload", () -> count("SELECT * FROM RFIDProScan WHERE Sync = 1") == 1);
         Map<String, String> scan = rft.scans().get(0);
         assertEquals(RF[0] + "|OK|B01|UNIT1|L01|" + DEVICE, String.join("|", scan.get("RFCode"), scan.get("ReadType"), scan.get("bundle"),
                 scan.get("UnitName"), scan.get("LineNum"), scan.get("Deviceid")));
 
-        Notification notification = shadowOf(backUp).getLastForegroundNotification();
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         notification.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(backUp).isStoppedBySelf());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        tag(RF[1]);
+        inventory(main);
+        waitFor("the second scan", () -> count("SELECT * FROM RFIDProScan") == 2);
+        long nextCycle = System.currentTimeMillis() + 11000;
+        waitFor("the time of the next cycle", () -> System.currentTimeMillis() > nextCycle);
+        assertEquals(1, count("SELECT * FROM RFIDProScan WHERE Sync = 0 AND RFCode = ?", RF[1]));
+        assertEquals(1, rft.scans().size());
     }
 
     @Test
