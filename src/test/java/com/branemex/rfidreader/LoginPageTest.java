@@ -125,6 +125,7 @@ public class LoginPageTest extends AppTest {
         assertTrue(ShadowToast.showedToast("You have selected Tamil"));
         LoginPage restarted = next(login, LoginPage.class);
         assertEquals("ta", restarted.getResources().getConfiguration().locale.getLanguage());
+        assertText("உள்நுழை", restarted, R.id.loginid);
     }
 
     @Test
