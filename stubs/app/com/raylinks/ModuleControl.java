@@ -1,5 +1,6 @@
 // Stand-in for the Raylinks UHF RFID reader SDK (a Bluetooth device): it keeps one reader per
-// device and hands out the tags named by the system property raylinks.tags.
+// device and hands out the tags named by the system property raylinks.tags. Its highest frequency
+// is the two hex bytes of raylinks.frequency (7100 when unset).
 package com.raylinks;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -28,8 +29,9 @@ public class ModuleControl {
                                    byte[] interval, byte[] beep, byte flagCrc) {
         scanTime[0] = 10;
         band[0] = 0;
-        maxFre[0] = 0x71;
-        maxFre[1] = 0x00;
+        int fre = Integer.parseInt(System.getProperty("raylinks.frequency", "7100"), 16);
+        maxFre[0] = (byte) (fre >> 8);
+        maxFre[1] = (byte) fre;
         minFre[0] = 6;
         interval[0] = 10;
         beep[0] = 1;

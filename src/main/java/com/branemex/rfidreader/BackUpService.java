@@ -30,7 +30,8 @@ import org.json.JSONArray;
 /**
  * Foreground service that repeatedly uploads unsynced RFID rows to a SOAP service. Each cycle
  * runs: one-shot timer, synctodb on the main thread, upload task, then onPostExecute re-arms the
- * timer. With Wi-Fi off, synctodb only re-arms the timer. onDestroy cancels the pending timer.
+ * timer. With Wi-Fi off, synctodb only re-arms the timer. onDestroy cancels the pending timer,
+ * and no cycle is armed after it.
  */
 public class BackUpService extends Service {
 
@@ -39,6 +40,7 @@ public class BackUpService extends Service {
     Cursor cursor;
     String unitname,lineno,Ip,DeviceId;
     Timer timer;
+    boolean stopped;
 
     private static final String TAG = BackUpService.class.getSimpleName();
     private static final int FOREGROUND_SERVICE_ID = 111;
@@ -54,9 +56,9 @@ public class BackUpService extends Service {
                 DeviceId = intent.getExtras().getString("DeviceId");
             }
         }
-        // A sticky restart can deliver a null intent, hence the checks above. In that case the
-        // connection fields keep whatever they already held, which is null on a fresh instance.
-        return START_STICKY;
+        // A restart after the process was killed redelivers the start intent, so the connection
+        // fields are set again.
+        return START_REDELIVER_INTENT;
     }
 
     @Override
@@ -89,6 +91,7 @@ public class BackUpService extends Service {
         if (timer != null) {
             timer.cancel();
         }
+        stopped = true;
         stopSelf();
     }
 
@@ -109,7 +112,8 @@ public class BackUpService extends Service {
 
         // Each call creates a new Timer for a single run 10 s (10000 ms) later, so cycles never
         // overlap. The timer thread posts to the main looper because Toast and AsyncTask.execute
-        // need the main thread.
+        // need the main thread. Once the service has stopped, no cycle is armed or run.
+        if (stopped) return;
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -118,6 +122,7 @@ public class BackUpService extends Service {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (stopped) return;
                         Toast.makeText(getApplicationContext(), " Sync started ", Toast.LENGTH_SHORT).show();
                          synctodb();
                     }
@@ -140,6 +145,8 @@ public class BackUpService extends Service {
                         new putRFIDLineIssue().execute();
                     } else {
                         Toast.makeText(getApplicationContext(), " No data to sync : 2", Toast.LENGTH_SHORT).show();
+                        cursor.close();
+                        sqlitedatabase.close();
                         repeater();
                     }
                 } else {
@@ -219,6 +226,7 @@ public class BackUpService extends Service {
                 String[] sNames = null;
                 String[] sVals = null;
                 String jsonString = "";
+                String status = "ok";
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         do {
@@ -252,9 +260,11 @@ public class BackUpService extends Service {
 
                             // Only a case-insensitive "true" reply marks the row as synced. Any
                             // other reply leaves it unmarked, and the loop moves on to the next
-                            // row.
+                            // row; the cycle then ends as "fail".
                             if (jsonString.equalsIgnoreCase("true")) {
                                 sqlitedatabase.updateSyncRF(sRFId, sBundleNo, sRefNo, sReadType, sLineNum, sUnitName);
+                            } else {
+                                status = "fail";
                             }
                         } while (cursor.moveToNext());
                     }
@@ -262,7 +272,7 @@ public class BackUpService extends Service {
                 // Any exception inside the loop abandons the remaining rows and returns "fail"
                 // instead of "ok".
                 publishProgress("100");
-                return "ok";
+                return status;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -277,11 +287,14 @@ public class BackUpService extends Service {
         @Override
         protected void onPostExecute(String strFromDoInBg) {
             super.onPostExecute(strFromDoInBg);
-            // Re-arms the cycle whatever the result was. The toast below appears for "fail" as
-            // well as "ok".
+            // Re-arms the cycle whatever the result was. The toast below appears only for "ok".
+            cursor.close();
+            sqlitedatabase.close();
             repeater();
-            Toast.makeText(getApplicationContext(), "Data updated to server", Toast.LENGTH_LONG)
-                    .show();
+            if (strFromDoInBg.equals("ok")) {
+                Toast.makeText(getApplicationContext(), "Data updated to server", Toast.LENGTH_LONG)
+                        .show();
+            }
         }
 
 

@@ -170,10 +170,11 @@ public class ConnectDev extends Activity {
 			if (moduleControl.UhfGetFrequency(ScanTime, b_BandOut, b_MaxFreOut,
 							b_MinFreOut, b_FreInterval, b_BeepEnable, flagCrc)) 
 			{
-				String sFreMaxhigh8 = Integer.toHexString(b_MaxFreOut[0]);
-				String sFreMaxlow6 = Integer.toHexString(b_MaxFreOut[1]);
+				String sFreMaxhigh8 = Integer.toHexString(b_MaxFreOut[0] & 0xff);
+				String sFreMaxlow6 = Integer.toHexString(b_MaxFreOut[1] & 0xff);
 				// The high byte goes into bits 3 and up, and the top three bits of the low byte
-				// are added. For example, {0x71, 0x40} gives 113<<3 + 64>>5 = 904 + 2 = 906.
+				// are added. For example, {0x71, 0x40} gives 113<<3 + 64>>5 = 904 + 2 = 906. The bytes
+				// are read unsigned.
 				int iFreMax = (Short.parseShort(sFreMaxhigh8, 16) << 3)
 						+ (Short.parseShort(sFreMaxlow6, 16) >> 5);
 				int iFreMaxm;
@@ -187,7 +188,7 @@ public class ConnectDev extends Activity {
 				// iFreMaxk = 100.
 				if (b_BandOut[0] == 0) 
 				{
-					iFreMaxm = (b_MaxFreOut[1] * 50);
+					iFreMaxm = ((b_MaxFreOut[1] & 0xff) * 50);
 					iFreMaxk = (b_FreInterval[0] * 50 * (b_MinFreOut[0] - 1)
 							+ iFreMaxm) % 1000;
 					iFreMinm = (b_FreInterval[0] * 50 * (b_MinFreOut[0] - 1)
@@ -196,7 +197,7 @@ public class ConnectDev extends Activity {
 				} 
 				else 
 				{
-					iFreMaxm = (b_MaxFreOut[1] * 125);
+					iFreMaxm = ((b_MaxFreOut[1] & 0xff) * 125);
 					iFreMaxk = (b_FreInterval[0] * 125 * (b_MinFreOut[0] - 1)
 							+ iFreMaxm) % 1000;
 					iFreMinm = (b_FreInterval[0] * 125 * (b_MinFreOut[0] - 1)
@@ -215,6 +216,7 @@ public class ConnectDev extends Activity {
 		else 
 		{
 			sConn = "Connect fail";
+			connFlag = false;
 		}
 		if (connFlag == true) 
 		{	
@@ -283,9 +285,9 @@ public class ConnectDev extends Activity {
 											b_MinFreOut, b_FreInterval,
 											b_BeepEnable, flagCrc)) {
 										String sFreMaxhigh8 = Integer
-												.toHexString(b_MaxFreOut[0]);
+												.toHexString(b_MaxFreOut[0] & 0xff);
 										String sFreMaxlow6 = Integer
-												.toHexString(b_MaxFreOut[1]);
+												.toHexString(b_MaxFreOut[1] & 0xff);
 										int iFreMax = (Short.parseShort(
 												sFreMaxhigh8, 16) << 3)
 												+ (Short.parseShort(sFreMaxlow6,
@@ -295,13 +297,13 @@ public class ConnectDev extends Activity {
 										int iFreMink;
 										int iFreMinm;
 										if (b_BandOut[0] == 0) {
-											iFreMaxm = (b_MaxFreOut[1] * 50);
+											iFreMaxm = ((b_MaxFreOut[1] & 0xff) * 50);
 											iFreMaxk = (b_FreInterval[0] * 50
 													* (b_MinFreOut[0] - 1) + iFreMaxm) % 1000;
 											iFreMinm = (b_FreInterval[0] * 50
 													* (b_MinFreOut[0] - 1) + iFreMaxm) / 1000;
 										} else {
-											iFreMaxm = (b_MaxFreOut[1] * 125);
+											iFreMaxm = ((b_MaxFreOut[1] & 0xff) * 125);
 											iFreMaxk = (b_FreInterval[0] * 125
 													* (b_MinFreOut[0] - 1) + iFreMaxm) % 1000;
 											iFreMinm = (b_FreInterval[0] * 125

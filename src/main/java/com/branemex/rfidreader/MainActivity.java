@@ -103,6 +103,7 @@ public class MainActivity extends Activity{
                 s_line = LineNo;
                 s_unit = Unit;
 			}
+			c.close();
 			
 			Intent i=new Intent(this,BackUpService.class);
 			i.putExtra("lineno",s_line);
@@ -115,6 +116,10 @@ public class MainActivity extends Activity{
 				
 				@Override
 				public void onClick(View v) {
+					if (mBluetoothAdapter == null) {
+						Toast.makeText(getApplicationContext(), "The device does not have Bluetooth", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					PairedDevList();
 					  // Launch the ConnectDev to look for devices
 	                Intent serverIntent = new Intent();

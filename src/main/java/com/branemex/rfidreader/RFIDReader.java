@@ -46,7 +46,7 @@ public class RFIDReader extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     private static final String NAMESPACE="http://tempuri.org/";
     private byte flagCrc = (byte) 0x00;
-    private static boolean loopFlag = false;
+    private static volatile boolean loopFlag = false;
     public  String lastrfcode="";
     Context context;
     String scantype="OK";
@@ -115,6 +115,8 @@ public class RFIDReader extends AppCompatActivity {
             eT_unitname.setText(cursor1.getString(cursor1.getColumnIndex("Unit")));
             eT_lineno.setText(cursor1.getString(cursor1.getColumnIndex("LineNo")));
             eT_username.setText(cursor1.getString(cursor1.getColumnIndex("Username")));
+            cursor.close();
+            cursor1.close();
         }
         btn_record.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -219,6 +221,7 @@ public class RFIDReader extends AppCompatActivity {
         t_rejectionoptodaypercent.setText(cursor.getString(cursor.getColumnIndex("RejnOPPercentage")));
         t_rejectionopoldpercent.setText(cursor.getString(cursor.getColumnIndex("RejnOldOPPercentage")));
         t_totalpercent.setText(cursor.getString(cursor.getColumnIndex("TotalPercentage")));
+        cursor.close();
     }
 
     Handler handler = new Handler() {
@@ -259,11 +262,14 @@ public class RFIDReader extends AppCompatActivity {
                             Helper.musicwarning(RFIDReader.this);
                             Helper.dialog_error(RFIDReader.this, "Warning", "RFcode already scanned in ReadType : " + ordread_type + " and bundle no : " + ordbundle_no, "OK");
                         }
+                        cursor.close();
                     }
                     else {
                         Toast.makeText(context, "RFcode not assign", Toast.LENGTH_SHORT).show();
                         Helper.musicwarning(RFIDReader.this);
                     }
+                    cursor_eanno.close();
+                    cursor1.close();
                     loopFlag = false;
                     while (moduleControl.UhfStopOperation(flagCrc) == false) ;
                     btn_start.setText("Start");
@@ -280,7 +286,7 @@ public class RFIDReader extends AppCompatActivity {
         {
             byte[] uiiLen = new byte[1];
             byte[] uii = new byte[255];
-            while (loopFlag)
+            while (loopFlag && !isDestroyed())
             {
                 if(moduleControl.UhfReadInventory(uiiLen, uii) == true)
                 {

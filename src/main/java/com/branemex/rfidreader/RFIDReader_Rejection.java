@@ -50,7 +50,7 @@ public class RFIDReader_Rejection extends AppCompatActivity {
     SharedPreferences.Editor editor;
     static ArrayList<HashMap<String, String>> tagList;
     private byte flagCrc = (byte) 0x00;
-    private static boolean loopFlag = false;
+    private static volatile boolean loopFlag = false;
     public JSONArray jsonArray = null;
     public  String lastrfcode="";
     Context context;
@@ -146,6 +146,8 @@ public class RFIDReader_Rejection extends AppCompatActivity {
             eT_unitname.setText(strsetting_unit);
             eT_lineno.setText(strsetting_lineno);
             eT_username.setText(strsetting_username);
+            cursor.close();
+            cursor1.close();
         }
         btn_record.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,6 +280,7 @@ public class RFIDReader_Rejection extends AppCompatActivity {
         String rejopday = cursor.getString(cursor.getColumnIndex("RejnOPPercentage"));
         String rejopold = cursor.getString(cursor.getColumnIndex("RejnOldOPPercentage"));
         String totalpercentage = cursor.getString(cursor.getColumnIndex("TotalPercentage"));
+        cursor.close();
         t_rft.setText(rft);
         t_reworkoptoday.setText(reworkopday);
         t_reworkopold.setText(reworkopold);
@@ -375,11 +378,15 @@ public class RFIDReader_Rejection extends AppCompatActivity {
                                 Helper.dialog_error(RFIDReader_Rejection.this, "Warning", "RFcode already scanned in ReadType : " + ordread_type + " and bundle no : " + ordbundle_no, "OK");
                             }
                         }
+                        cursor.close();
+                        cursor2.close();
                     }
                     else {
                         Toast.makeText(context, "RFcode not assign", Toast.LENGTH_SHORT).show();
                         Helper.musicwarning(RFIDReader_Rejection.this);
                     }
+                    cursor_eanno.close();
+                    cursor1.close();
                     // Any new code, recorded or not, stops inventory. Each Start therefore yields
                     // one processed tag.
                     loopFlag = false;
@@ -394,7 +401,8 @@ public class RFIDReader_Rejection extends AppCompatActivity {
 
     /**
      * Polls the module in a tight loop with no sleep while loopFlag is set. Because loopFlag is
-     * static, clearing it from any instance ends every running TagThread at its next check.
+     * static, clearing it from any instance ends every running TagThread at its next check. A
+     * destroyed screen's thread ends too.
      */
     class TagThread extends Thread
     {
@@ -405,7 +413,7 @@ public class RFIDReader_Rejection extends AppCompatActivity {
             byte[] uiiLen = new byte[1];
             // 255 bytes is the largest length a single unsigned length byte can report.
             byte[] uii = new byte[255];
-            while (loopFlag)
+            while (loopFlag && !isDestroyed())
             {
                 if(moduleControl.UhfReadInventory(uiiLen, uii) == true)
                 {//save tag data

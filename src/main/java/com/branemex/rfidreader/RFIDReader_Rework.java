@@ -43,7 +43,7 @@ public class RFIDReader_Rework extends AppCompatActivity {
     Context context;
     private static int inventoryFlag = 0;
     private static boolean connFlag = false;
-    private static boolean loopFlag = false;
+    private static volatile boolean loopFlag = false;
     /**
      * Static, so it is shared across instances. Each onCreate replaces it with a new empty list.
      */
@@ -161,7 +161,9 @@ public class RFIDReader_Rework extends AppCompatActivity {
                     eT_unitname.setText(unit);
                     eT_lineno.setText(lineno);
                     eT_username.setText(username);
+                    cursor.close();
                 }
+                cursor1.close();
             }
 
             btn_record.setOnClickListener(new View.OnClickListener() {
@@ -314,9 +316,9 @@ public class RFIDReader_Rework extends AppCompatActivity {
             // The reader fills in the tag length and the tag bytes
             byte[] btLenUii = new byte[1];
             byte[] btArrUii = new byte[255];
-            // loopFlag is cleared by the UI thread. The loop exits only after the current
-            // UhfReadInventory call returns.
-            while (loopFlag) {
+            // loopFlag is cleared by the UI thread, or the screen is destroyed. The loop exits only
+            // after the current UhfReadInventory call returns.
+            while (loopFlag && !isDestroyed()) {
                 String strUii = "";
                 if (moduleControl.UhfReadInventory(btLenUii, btArrUii)) {
                     // Converts only the first btLenUii[0] bytes of the buffer. Trailing bytes from
@@ -410,10 +412,13 @@ public class RFIDReader_Rework extends AppCompatActivity {
                                     "RFcode already scanned in ReadType : " + readtype + " and bundle no : " + bundleno1,
                                     "OK" );
                         }
+                        checkcursor.close();
                     } else {
                         Toast.makeText(context, "RFcode not assign", Toast.LENGTH_SHORT).show();
                         Helper.musicwarning(RFIDReader_Rework.this);
                     }
+                    cursor.close();
+                    detailcursor.close();
                     // Inventory stops after every new tag, even a rejected one, so each session
                     // handles exactly one tag. The loop blocks the UI thread until the reader
                     // confirms the stop.
@@ -514,6 +519,7 @@ public class RFIDReader_Rework extends AppCompatActivity {
         String RejnOPPercentage = cursor.getString(cursor.getColumnIndex("RejnOPPercentage"));
         String RejnOldOPPercentage = cursor.getString(cursor.getColumnIndex("RejnOldOPPercentage"));
         String TotalPercentage = cursor.getString(cursor.getColumnIndex("TotalPercentage"));
+        cursor.close();
 
         t_rft.setText(OK);
         t_reworkoptoday.setText(RewOk);

@@ -10,9 +10,16 @@ import android.util.Log;
 
 import com.branemex.rfidreader.RFIT.DatabaseContext;
 
+import java.math.BigInteger;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SQLiteRfit extends SQLiteOpenHelper {
 SQLiteDatabase sqlitedatabase;
@@ -126,10 +133,12 @@ SQLiteRfit cxt;
        return cur;
     }
 
+    // The password is kept salted and hashed; the same credentials are kept once
     public long saveEmpid(String name, String code,String imeino) {
+        if ("1".equals(checkUsers(name, code))) return -1;
         ContentValues cv = new ContentValues();
         cv.put("Username", name);
-        cv.put("Password", code);
+        cv.put("Password", passwordHash(code, String.format("%032x", new BigInteger(128, new SecureRandom()))));
         cv.put("IMEINO", imeino);
         return sqlitedatabase.insert("RFIDLogin", null, cv);
     }
@@ -143,7 +152,10 @@ SQLiteRfit cxt;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 totalpwd = cursor.getString(cursor.getColumnIndex("Password"));
-                if (password.equals(totalpwd)) {
+                cursor.close();
+                // Rows kept before hashing hold the password as typed
+                if (totalpwd.startsWith("pbkdf2:") ? MessageDigest.isEqual(totalpwd.getBytes(),
+                        passwordHash(password, totalpwd.split(":")[1]).getBytes()) : password.equals(totalpwd)) {
                     return "1";
                 }
                 else
@@ -151,6 +163,17 @@ SQLiteRfit cxt;
             }   cursor.close();
         }
         return "";
+    }
+
+    // "pbkdf2:<salt>:<PBKDF2 of the password with that salt>", in hex
+    private static String passwordHash(String password, String salt) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt.getBytes(), 10000, 256)).getEncoded();
+            return "pbkdf2:" + salt + ":" + String.format("%064x", new BigInteger(1, hash));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public long saveEmpDetail(String Username,String lineno, String Unit,String imeino,String auditdate){

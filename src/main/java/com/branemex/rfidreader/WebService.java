@@ -31,6 +31,7 @@ public class WebService {
                 httpTransportSE.call(NAMESPACE + Method, soapSerializationEnvelope);
             } catch (IOException | XmlPullParserException e) {
                 e.printStackTrace();
+                return "false " + e.toString();
             }
             SoapPrimitive response1;
             try {

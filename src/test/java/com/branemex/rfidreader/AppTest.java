@@ -86,6 +86,7 @@ public abstract class AppTest {
     @After
     public void takeTagsAway() {
         System.clearProperty("raylinks.tags");
+        System.clearProperty("raylinks.frequency");
         new ModuleControl().UhfStopOperation((byte) 0);
     }
 
@@ -93,7 +94,7 @@ public abstract class AppTest {
         return "UNIT1\tISS1\tCUT1\t" + date + "\t" + line + "\tREF7\t" + styleColorSizeBundle + "\t1\t1\t" + ean + "\t" + rf;
     }
 
-    private static void write(Path dir, String name, String... lines) throws Exception {
+    protected static void write(Path dir, String name, String... lines) throws Exception {
         Files.write(dir.resolve(name), String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -53,7 +54,8 @@ public class LoginPageTest extends AppTest {
         MainActivity main = login();
         assertEquals("operator1", main.getIntent().getStringExtra("username"));
         assertEquals(DEVICE, main.getIntent().getStringExtra("imeino"));
-        assertEquals(1, count("SELECT * FROM RFIDLogin WHERE Username = 'operator1' AND Password = 'secret1' AND IMEINO = ?", DEVICE));
+        assertEquals(1, count("SELECT * FROM RFIDLogin WHERE Username = 'operator1' AND IMEINO = ?", DEVICE));
+        assertEquals(0, count("SELECT * FROM RFIDLogin WHERE Password LIKE '%secret1%'"));
     }
 
     @Test
@@ -80,11 +82,27 @@ public class LoginPageTest extends AppTest {
         click(login, R.id.loginid);
         assertEquals("operator1", next(login, MainActivity.class).getIntent().getStringExtra("username"));
 
+        type(login, R.id.passwordid, "secret2");
+        click(login, R.id.loginid);
+        assertEquals("Please Register While Wifi-ON", ShadowToast.getTextOfLatestToast());
+        assertNull(started(login));
+
         type(login, R.id.usernameid, "operator2");
         type(login, R.id.passwordid, "secret2");
         click(login, R.id.loginid);
         assertEquals("Please Register While Wifi-ON", ShadowToast.getTextOfLatestToast());
         assertNull(started(login));
+    }
+
+    @Test
+    public void offlineLoginWithoutStoragePermissionAnswers() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        wifi(false);
+        LoginPage login = loginPage();
+        type(login, R.id.usernameid, "operator1");
+        type(login, R.id.passwordid, "secret1");
+        click(login, R.id.loginid);
+        assertEquals("Please Register While Wifi-ON", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

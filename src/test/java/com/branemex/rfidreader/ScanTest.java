@@ -15,8 +15,12 @@ import com.branemex.rfidreader.RFIT.ReworkActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
+
+import java.util.Set;
+import java.util.stream.Collectors;
 
 public class ScanTest extends AppTest {
 
@@ -74,6 +78,21 @@ public class ScanTest extends AppTest {
         click(rejection, R.id.needledropid);
         next(rejection, RFIDReader_Rejection.class);
         waitFor("the scan", () -> count("SELECT * FROM RFIDProScan WHERE ReadType = 'REJECTION' AND DefectType = 'needledrop' AND RFCode = ?", RF[1]) == 1);
+    }
+
+    @Test
+    public void destroyingTheRejectionScreenEndsItsPolling() {
+        RFIDReader reader = inventory(ready());
+        click(reader, R.id.btn_reject);
+        RejectionActivity rejection = next(reader, RejectionActivity.class);
+        click(rejection, R.id.needledropid);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<RFIDReader_Rejection> screen = Robolectric.buildActivity(RFIDReader_Rejection.class, started(rejection)).setup();
+        Set<Thread> polling = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof RFIDReader_Rejection.TagThread && !before.contains(thread)).collect(Collectors.toSet());
+        assertEquals(1, polling.size());
+        screen.destroy();
+        waitFor("the old screen's polling to end", () -> polling.stream().noneMatch(Thread::isAlive));
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.branemex.rfidreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.branemex.rfidreader.RFIT.LiveRecord;
@@ -14,8 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 public class UploadTest extends AppTest {
 
@@ -33,18 +38,45 @@ public class UploadTest extends AppTest {
         assertEquals(RF[0] + "|OK|B01|UNIT1|L01|" + DEVICE, String.join("|", scan.get("RFCode"), scan.get("ReadType"), scan.get("bundle"),
                 scan.get("UnitName"), scan.get("LineNum"), scan.get("Deviceid")));
 
+        // A cycle that runs after the notification is tapped, before the system destroys the
+        // service, still sends its scan but arms no further cycle.
+        wifi(false);
+        tag(RF[1]);
+        inventory(main);
+        waitFor("the second scan", () -> count("SELECT * FROM RFIDProScan") == 2);
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         notification.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        wifi(true);
+        service.get().synctodb();
         service.destroy();
-        tag(RF[1]);
+        waitFor("the upload under way", () -> count("SELECT * FROM RFIDProScan WHERE Sync = 1") == 2);
+        tag(RF[2]);
         inventory(main);
-        waitFor("the second scan", () -> count("SELECT * FROM RFIDProScan") == 2);
+        waitFor("the third scan", () -> count("SELECT * FROM RFIDProScan") == 3);
         long nextCycle = System.currentTimeMillis() + 11000;
         waitFor("the time of the next cycle", () -> System.currentTimeMillis() > nextCycle);
-        assertEquals(1, count("SELECT * FROM RFIDProScan WHERE Sync = 0 AND RFCode = ?", RF[1]));
-        assertEquals(1, rft.scans().size());
+        assertEquals(1, count("SELECT * FROM RFIDProScan WHERE Sync = 0 AND RFCode = ?", RF[2]));
+        assertEquals(2, rft.scans().size());
+    }
+
+    @Test
+    public void anUploadThatFailsIsNotToldAsDone() throws Exception {
+        MainActivity main = ready();
+        scanOk(main);
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        Intent start = shadowOf(main).getNextStartedService().putExtra("Ip", "127.0.0.1:" + closed.getLocalPort());
+        ServiceController<BackUpService> service = Robolectric.buildService(BackUpService.class, start).create().startCommand(0, 1);
+        service.get().synctodb();
+        CountDownLatch uploadDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(uploadDone::countDown);
+        waitFor("the upload", () -> uploadDone.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("Data updated to server"));
+        assertEquals(0, count("SELECT * FROM RFIDProScan WHERE Sync = 1"));
+        service.destroy();
     }
 
     @Test

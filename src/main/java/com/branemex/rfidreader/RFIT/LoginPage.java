@@ -123,9 +123,9 @@ public class LoginPage extends AppCompatActivity
             myIP=getSharedPreferences("name", MODE_PRIVATE).getString("sp_ip", "192.168.50.1");
             URL = "http://"+myIP+"/RFTService/RFITLogin.asmx";
 
+        sqLiteRfit = new SQLiteRfit(this);
         if (checkPermission())
         {
-            sqLiteRfit = new SQLiteRfit(this);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b)
@@ -322,6 +322,7 @@ public class LoginPage extends AppCompatActivity
                         }
 
                     }
+                    dirlogin.close();
 
                 }
 			}
@@ -616,6 +617,7 @@ public class LoginPage extends AppCompatActivity
                 pdia.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
+                pdia.dismiss();
             }
 
         }

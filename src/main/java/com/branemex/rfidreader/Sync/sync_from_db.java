@@ -32,6 +32,7 @@ public class sync_from_db extends AppCompatActivity {
     SQLiteRfit sqlitedatabase;
     public JSONArray jsonArray = null;
     Integer synccount = 0;
+    boolean failed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,9 +114,10 @@ public class sync_from_db extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            // The web service call signals failure with the literal string "error".
-            if (result.equals("error")) {
+            // The web service call signals failure with "error", or with "false " and the cause.
+            if (result.equals("error") || result.startsWith("false")) {
 
+                failed = true;
                 bar.dismiss();
                 Toast.makeText(sync_from_db.this, "Data not sync..please try again",
                         Toast.LENGTH_SHORT).show();
@@ -170,18 +172,21 @@ public class sync_from_db extends AppCompatActivity {
                 } catch (JSONException e) {
                     bar.dismiss();
                     e.printStackTrace();
+                    failed = true;
+                    Toast.makeText(sync_from_db.this, "Data not sync..please try again",
+                            Toast.LENGTH_SHORT).show();
                 }
             }
-            // This counts a day whether it succeeded or failed, so finishing means every day
-            // answered, not that every day synced.
+            // This counts a day whether it succeeded or failed. Once every day has answered, the
+            // screen closes only if none failed.
             synccount = synccount + 1;
             // The count is compared as text against the raw intent extra.
-            if (dayscount.equals(synccount.toString())) {
+            if (dayscount.equals(synccount.toString()) && !failed) {
 
                 Toast.makeText(sync_from_db.this, "Data  sync successfull", Toast.LENGTH_LONG).show();
                 finish();
 
-            } else {
+            } else if (dayscount.equals(synccount.toString())) {
                 Toast.makeText(sync_from_db.this, "Data sync failed", Toast.LENGTH_LONG).show();
             }
         }
