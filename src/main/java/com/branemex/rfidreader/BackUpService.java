@@ -133,8 +133,8 @@ public class BackUpService extends Service {
 
 
     public void synctodb() {
-        WifiManager connManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (connManager.isWifiEnabled()) {
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager.isWifiEnabled()) {
             sqlitedatabase = new SQLiteRfit(BackUpService.this);
 
                 // Kept in a field because the upload task reads this cursor on its background
@@ -142,7 +142,7 @@ public class BackUpService extends Service {
                 cursor = sqlitedatabase.fetchNotSyncRF();
                 if ( cursor != null) {
                     if (cursor.getCount() > 0) {
-                        new putRFIDLineIssue().execute();
+                        new putRFIDProScan().execute();
                     } else {
                         Toast.makeText(getApplicationContext(), " No data to sync : 2", Toast.LENGTH_SHORT).show();
                         cursor.close();
@@ -212,7 +212,7 @@ public class BackUpService extends Service {
         startForeground(FOREGROUND_SERVICE_ID, notification);
     }
 
-    public class putRFIDLineIssue extends AsyncTask<String, String, String> {
+    public class putRFIDProScan extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

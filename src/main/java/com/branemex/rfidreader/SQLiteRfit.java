@@ -23,11 +23,9 @@ import javax.crypto.spec.PBEKeySpec;
 
 public class SQLiteRfit extends SQLiteOpenHelper {
 SQLiteDatabase sqlitedatabase;
-SQLiteRfit cxt;
     public SQLiteRfit(Context context) {
         super(new DatabaseContext(context), "RFITDATAS", null, 1);
         sqlitedatabase = this.getWritableDatabase();
-        cxt=this;
     }
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -283,13 +281,13 @@ SQLiteRfit cxt;
         return fetcheanno_cursor;
     }
 
-    public Cursor fetchEanDetail(String RFcode,String ProdDate,String UnitName,String EANNumber){
+    public Cursor fetchEanDetail(String RFcode,String ProdLine,String UnitName,String EANNumber){
 
 
         String sql = "SELECT Mstyleno,Color,Size,Bundleno,Comprefno FROM RFIDLineIssue \nWHERE RFCode = ?  COLLATE NOCASE AND ProdLine = ? COLLATE NOCASE AND UnitName = ? COLLATE NOCASE AND eancode = ? COLLATE NOCASE";
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cur = db.rawQuery(sql, new String[] {RFcode,ProdDate,UnitName,EANNumber});
+        Cursor cur = db.rawQuery(sql, new String[] {RFcode,ProdLine,UnitName,EANNumber});
         cur.moveToFirst();
         return cur;
     }
@@ -336,7 +334,7 @@ public Cursor fetchNotSyncRF(){
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 

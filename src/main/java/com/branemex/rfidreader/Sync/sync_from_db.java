@@ -96,13 +96,13 @@ public class sync_from_db extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            String finalResult = "http://" + LoginPage.myIP + "/RFTService/RFITLogin.asmx";
+            String url = "http://" + LoginPage.myIP + "/RFTService/RFITLogin.asmx";
             String methodName = "GetLineIssueByDate";
             // These names pair by index with the values below, so both arrays must keep the same
             // order.
             String myparameters[] = {"unitname", "prodline", "issuedate"};
             String values[] = {params[0], params[1], params[2]};
-            return WebService.WebServiceCall(myparameters, values, methodName, NAMESPACE, finalResult);
+            return WebService.WebServiceCall(myparameters, values, methodName, NAMESPACE, url);
         }
 
         @Override
@@ -125,7 +125,7 @@ public class sync_from_db extends AppCompatActivity {
             } else {
 
                 try {
-                    jsonArray = new JSONArray(result.toString());
+                    jsonArray = new JSONArray(result);
                     int syncData=0;
 
                     for (int j = 0; j < jsonArray.length(); j++) {
