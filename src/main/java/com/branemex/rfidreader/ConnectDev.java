@@ -94,8 +94,8 @@ public class ConnectDev extends Activity {
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
-		StrictMode.VmPolicy.Builder builder2 = new StrictMode.VmPolicy.Builder();
-		StrictMode.setVmPolicy(builder2.build());
+		StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+		StrictMode.setVmPolicy(builder.build());
 		RgSearchDev = (RadioGroup) findViewById(R.id.RgSearchDev);
 		RbPairedDev = (RadioButton) findViewById(R.id.RbPairedDev);
 		RbNewDev = (RadioButton) findViewById(R.id.RbNewDev);
@@ -111,7 +111,7 @@ public class ConnectDev extends Activity {
 		IntentFilter intentFilter = new IntentFilter(
 				BluetoothDevice.ACTION_FOUND);
 		registerReceiver(myBroadCastReceiver, intentFilter);		
-		BluetoothMac = getIntent().getStringExtra("BlueoothMac");
+		BluetoothMac = getIntent().getStringExtra("BluetoothMac");
 		Lineno = getIntent().getStringExtra("LineNum");
 		unit = getIntent().getStringExtra("Unit");
 		imei = getIntent().getStringExtra("IMEINO");
@@ -241,7 +241,7 @@ public class ConnectDev extends Activity {
 				Toast.makeText(getApplicationContext(), "Connected",
 						Toast.LENGTH_SHORT).show();
 			else {
-				String itemData = (String) ((HashMap<String, String>) LvDevList
+				String itemData = ((HashMap<String, String>) LvDevList
 						.getItemAtPosition(arg2)).get("deviceInfo");
 				// Index 1 is the address line of the "name\naddress" row text.
 				deviceMAC = itemData.split("\n")[1];

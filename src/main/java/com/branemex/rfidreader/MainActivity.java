@@ -51,7 +51,7 @@ public class MainActivity extends Activity{
 	   String BluetoothMac="";
 		private Context context;
 		SQLiteRfit sqLiteRfit;
-		TextView lineno,unitname,iemi;
+		TextView lineno,unitname,imei;
 		String s_unit;
 		String s_line;
 		TextView name;
@@ -77,7 +77,7 @@ public class MainActivity extends Activity{
 
 				 if (language == null) {
 					                Paper.book().write("language", "en");
-					                updateview((String) Paper.book().read("language"));
+					                updateview(Paper.book().read("language"));
 					 }
 				 
 			arrayMenu = new ArrayList<HashMap<String,String>>(); 
@@ -87,7 +87,7 @@ public class MainActivity extends Activity{
 			sync= (Button) findViewById(R.id.buttonid3);
 			unitname=(TextView) findViewById(R.id.editid3);
 			lineno=(TextView) findViewById(R.id.editid2);
-			iemi=(TextView) findViewById(R.id.editid4);
+			imei=(TextView) findViewById(R.id.editid4);
 			name=(TextView) findViewById(R.id.editid1);
 			
 			sqLiteRfit = new SQLiteRfit(this);
@@ -123,7 +123,7 @@ public class MainActivity extends Activity{
 					PairedDevList();
 					  // Launch the ConnectDev to look for devices
 	                Intent serverIntent = new Intent();
-	                serverIntent.putExtra("BlueoothMac",BluetoothMac);
+	                serverIntent.putExtra("BluetoothMac",BluetoothMac);
 	                serverIntent.putExtra("IMEINO",imeiNo);
 	                serverIntent.putExtra("connFlag",connFlag);
 	                serverIntent.putExtra("LineNum",s_line);
@@ -146,7 +146,7 @@ public class MainActivity extends Activity{
 			            	
 			            	if(connFlag==true)
 							{
-			            		new getUserVerifiys().execute(userName,imeiNo);
+			            		new getUserVerifyForScan().execute(userName,imeiNo);
 							}
 							else
 							{
@@ -186,7 +186,7 @@ public class MainActivity extends Activity{
 		            boolean wifiEnabled = wifi.isWifiEnabled();
 		            if(wifiEnabled)
 					{
-						new getUserVerifiy().execute(userName,imeiNo);
+						new getUserVerifyForSync().execute(userName,imeiNo);
 					}
 					else
 					{
@@ -301,7 +301,7 @@ public class MainActivity extends Activity{
 				super.attachBaseContext(context);
 
 			}
-		 public class getUserVerifiys extends AsyncTask<String, String, String> {
+		 public class getUserVerifyForScan extends AsyncTask<String, String, String> {
 
 				ProgressDialog bar;
 
@@ -363,14 +363,14 @@ public class MainActivity extends Activity{
 							
 							lineno.setText(LineNum);
 							unitname.setText(Unitname);
-							iemi.setText(SystemIP);
+							imei.setText(SystemIP);
 							name.setText(username);
 
 							Intent in = new Intent();
 							in.putExtra("connFlag",connFlag);
 							in.putExtra("line", lineno.getText().toString());
 							in.putExtra("unit", unitname.getText().toString());
-							in.putExtra("imei", iemi.getText().toString());
+							in.putExtra("imei", imei.getText().toString());
 							in.putExtra("date", Auditdate);
 							in.setClass(MainActivity.this, RFIDReader.class);
 							startActivity(in);
@@ -384,7 +384,7 @@ public class MainActivity extends Activity{
 				}
 
 			}	
-	 public class getUserVerifiy extends AsyncTask<String, String, String> {
+	 public class getUserVerifyForSync extends AsyncTask<String, String, String> {
 
 			ProgressDialog bar;
 
@@ -446,17 +446,17 @@ public class MainActivity extends Activity{
 						
 						lineno.setText(LineNum);
 						unitname.setText(Unitname);
-						iemi.setText(SystemIP);
+						imei.setText(SystemIP);
 						name.setText(username);
 						
 					sqLiteRfit = new SQLiteRfit(MainActivity.this);
 					sqLiteRfit.saveEmpDetail(name.getText().toString(),lineno.getText().toString(),
-							unitname.getText().toString(),iemi.getText().toString(),Auditdate);
+							unitname.getText().toString(),imei.getText().toString(),Auditdate);
 					
 					Intent intent=new Intent(MainActivity.this,DbSync.class);
 					intent.putExtra("unitname",Unitname);
 					intent.putExtra("lineno",LineNum);
-					intent.putExtra("DeviceId",iemi.getText().toString());
+					intent.putExtra("DeviceId",imei.getText().toString());
 					editor.putString("sp_unit", Unitname);
 					editor.putString("sp_linenumber", LineNum);
 					editor.commit();

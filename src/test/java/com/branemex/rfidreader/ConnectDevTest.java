@@ -25,7 +25,7 @@ public class ConnectDevTest extends AppTest {
         MainActivity main = open(MainActivity.class, first.getIntent());
         click(main, R.id.buttonid1);
         Intent request = started(main);
-        assertEquals(MAC, request.getStringExtra("BlueoothMac"));
+        assertEquals(MAC, request.getStringExtra("BluetoothMac"));
         ConnectDev connectDev = open(ConnectDev.class, request);
         assertTrue(connectDev.isFinishing());
         assertEquals(1, shadowOf(connectDev).getResultCode());
@@ -41,7 +41,7 @@ public class ConnectDevTest extends AppTest {
         connect(main);
         // A saved MAC that no longer connects, while the main screen knows of a connection.
         click(main, R.id.buttonid1);
-        Intent request = started(main).putExtra("BlueoothMac", "00:11:22:AA:BB");
+        Intent request = started(main).putExtra("BluetoothMac", "00:11:22:AA:BB");
         ConnectDev malformed = open(ConnectDev.class, request);
         assertFalse(malformed.isFinishing());
         assertTrue(ShadowToast.showedToast("Connect fail"));
