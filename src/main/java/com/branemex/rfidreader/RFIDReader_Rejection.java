@@ -120,7 +120,7 @@ public class RFIDReader_Rejection extends AppCompatActivity {
         btn_fg.setBackgroundColor(getResources().getColor(R.color.colorRed));
         tagList = new ArrayList<HashMap<String, String>>();
         sqLiteRfit=new SQLiteRfit(this);
-        final WifiManager wifiManager = (WifiManager)getApplicationContext().getSystemService(getApplicationContext().WIFI_SERVICE);
+        final WifiManager wifiManager = (WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // With Wi-Fi on, unit and line come from shared preferences and read "defvalue" when never
         // saved. Otherwise they come from the local settings tables, and only that branch fills
         // the user name.
@@ -458,15 +458,14 @@ public class RFIDReader_Rejection extends AppCompatActivity {
                         strings[0],
                         strings[1]
                 };
-                String responce = WebService.WebServiceCall(parameters, parameterInformations, METHOD_NAME, NAMESPACE,URL);
-                return responce;
+                return WebService.WebServiceCall(parameters, parameterInformations, METHOD_NAME, NAMESPACE,URL);
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             bar.dismiss();
-            // "error" is the failure result from WebService.WebServiceCall. Any other reply is
+            // The service answers "error" for a code that no line holds. Any other reply is
             // parsed as a JSON array of line assignments.
             if (s.equals("error")) {
                 Helper.dialog_error(RFIDReader_Rejection.this, "Warning", "RFcode not assign" , "OK");

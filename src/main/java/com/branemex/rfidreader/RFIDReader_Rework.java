@@ -73,9 +73,9 @@ public class RFIDReader_Rework extends AppCompatActivity {
         setContentView(R.layout.activity_rfidreader_rework);
         // permitAll allows the main thread to do disk and network work. A builder with no
         // penalties sets an empty VM policy.
-        StrictMode.ThreadPolicy old = new StrictMode.ThreadPolicy.Builder()
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
-        StrictMode.setThreadPolicy(old);
+        StrictMode.setThreadPolicy(policy);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         date = (EditText) findViewById(R.id.dateid);
@@ -448,18 +448,16 @@ public class RFIDReader_Rework extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... params) {
             String MethodName = "GetLineWiseRFcode";
             String ParameterName = "Unitname";
             String ParameterName2 = "RFcode";
             String[] ParameterName1 = {ParameterName, ParameterName2};
-            // The host comes from LoginPage.myIP at call time. WebServiceCall returns the string
-            // "error" on failure, which onPostExecute checks.
+            // The host comes from LoginPage.myIP at call time. The service answers "error" for a
+            // code that no line holds, which onPostExecute checks.
             String strURL = "http://" + LoginPage.myIP + "/RFTService/RFITLogin.asmx";
-            String[] p = {f_url[0], f_url[1]};
-            String e = WebService.WebServiceCall(ParameterName1, p, MethodName, NAMESPACE, strURL);
-
-            return e;
+            String[] p = {params[0], params[1]};
+            return WebService.WebServiceCall(ParameterName1, p, MethodName, NAMESPACE, strURL);
 
         }
 

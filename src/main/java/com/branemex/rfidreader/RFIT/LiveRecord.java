@@ -18,8 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.branemex.rfidreader.R;
 import com.branemex.rfidreader.WebService;
 
-import java.util.Random;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +27,7 @@ import org.json.JSONObject;
  * SOAP service.
  */
 public class LiveRecord extends AppCompatActivity {
-    TextView inputqrt1, inputqty2, outputqty1, outputqty2, wip1, date, rejection, rejection1;
+    TextView inputqty1, inputqty2, outputqty1, outputqty2, wip1, date, rejection, rejection1;
     EditText color, lineno, styleno, unit;
     Button refresh;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -50,7 +48,7 @@ public class LiveRecord extends AppCompatActivity {
         StrictMode.setThreadPolicy(policy);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        inputqrt1 = (TextView) findViewById(R.id.inputqtyid1);
+        inputqty1 = (TextView) findViewById(R.id.inputqtyid1);
         inputqty2 = (TextView) findViewById(R.id.inputqtyid2);
         outputqty1 = (TextView) findViewById(R.id.outputid1);
         outputqty2 = (TextView) findViewById(R.id.outputid2);
@@ -90,8 +88,6 @@ public class LiveRecord extends AppCompatActivity {
                     @Override
                     public void run() {
                         swipeRefreshLayout.setRefreshing(false);
-                        Random r = new Random();
-                        int i1 = r.nextInt(15);
                         // Refreshes read unit and line from the "units" and "linenos" extras, not
                         // from preferences, so they can query a different line than the first
                         // load.
@@ -156,8 +152,7 @@ public class LiveRecord extends AppCompatActivity {
             String Methodname = "GetRFTLiveReport";
             // The host comes from LoginPage.myIP, which must be set before this runs.
             String Url = "http://" + LoginPage.myIP + "/RFTService/RFITLogin.asmx";
-            String SOAP_ACTION = NAMESPACE;
-            String resultsRequestSOAP = WebService.WebServiceCall(properties, values, Methodname, SOAP_ACTION, Url);
+            String resultsRequestSOAP = WebService.WebServiceCall(properties, values, Methodname, NAMESPACE, Url);
             return resultsRequestSOAP;
         }
 
@@ -193,7 +188,7 @@ public class LiveRecord extends AppCompatActivity {
                     color.setText(Color);
                     unit.setText(UnitName);
                     date.setText(s_date);
-                    inputqrt1.setText(TodayInput);
+                    inputqty1.setText(TodayInput);
                     inputqty2.setText(TotalInput);
                     outputqty1.setText(TodayOutput);
                     outputqty2.setText(TotalOutput);

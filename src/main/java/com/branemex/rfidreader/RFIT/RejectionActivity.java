@@ -43,7 +43,7 @@ public class RejectionActivity extends AppCompatActivity {
     Button yarnmistake;
     Button needledrop;
     Button dyepatch;
-    Button lyracut;
+    Button lycracut;
     Button dcmark;
     Button printingstain;
     Button printingdamage;
@@ -64,12 +64,12 @@ public class RejectionActivity extends AppCompatActivity {
         yarnmistake = findViewById(R.id.yarnmistakeid);
         needledrop = findViewById(R.id.needledropid);
         dyepatch = findViewById(R.id.dyepatchid);
-        lyracut = findViewById(R.id.lycraid);
+        lycracut = findViewById(R.id.lycraid);
         dcmark = findViewById(R.id.dcmarkid);
         printingstain = findViewById(R.id.printingstainid);
         printingdamage = findViewById(R.id.printingdamageid);
 
-         // Built once here and reused by ShowAlertDailogbox(), which only swaps its layout in
+         // Built once here and reused by ShowAlertDialogbox(), which only swaps its layout in
          // before showing it.
          dialogbox = new Dialog(this);
 
@@ -191,9 +191,8 @@ public class RejectionActivity extends AppCompatActivity {
             }
         });
 
-        // The field is spelled lyracut, the view id lycraid and the code "lyracut", so keep the
-        // sent literal as it is.
-        lyracut.setOnClickListener(new View.OnClickListener() {
+        // The code sent is spelled "lyracut"; keep the literal as it is.
+        lycracut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(RejectionActivity.this, RFIDReader_Rejection.class);
@@ -238,7 +237,7 @@ public class RejectionActivity extends AppCompatActivity {
     /**
      * Sets the shared dialog's layout and shows it.
      */
-    private void ShowAlertDailogbox() {
+    private void ShowAlertDialogbox() {
         // The layout is set before the window background is changed and before show(), so the
         // dialog opens with this layout.
         dialogbox.setContentView(R.layout.dialogbox);
