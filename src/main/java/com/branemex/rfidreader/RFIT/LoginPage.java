@@ -240,10 +240,9 @@ public class LoginPage extends AppCompatActivity
 
         }
 
-        InputMethodManager i = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-        i.hideSoftInputFromWindow(eT_username.getWindowToken(), 1);
-        InputMethodManager j = (InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE);
-        j.hideSoftInputFromWindow(eT_password.getWindowToken(),1);
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(eT_username.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+        inputMethodManager.hideSoftInputFromWindow(eT_password.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -597,14 +596,9 @@ public class LoginPage extends AppCompatActivity
 
                     deviceidstatus = "true";
                     String parts[] = result.split(";");
-                    String User01 = parts[0];
-                    String code02 = parts[1];
-                    String Username = parts[2];
-
-
-                    username = User01;
-                    EmpNo = code02;
-                    EmpName = Username;
+                    username = parts[0];
+                    EmpNo = parts[1];
+                    EmpName = parts[2];
 
                     Intent in = new Intent(LoginPage.this, MainActivity.class);
                     in.putExtra("username", username);
