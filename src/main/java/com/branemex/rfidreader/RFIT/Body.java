@@ -34,10 +34,8 @@ public class Body extends AppCompatActivity {
         setContentView(R.layout.activity_body);
 
         // Both extras come from the launching screen and are passed on unchanged to BodySubType.
-        Bundle b1 = getIntent().getExtras();
-        scantype = b1.getString("ScanType");
-        Bundle b = getIntent().getExtras();
-        reworktype = b.getString("reworktype");
+        scantype = getIntent().getExtras().getString("ScanType");
+        reworktype = getIntent().getExtras().getString("reworktype");
 
 
         context = getApplicationContext();

@@ -34,14 +34,11 @@ public class BodySubType extends AppCompatActivity {
 
         // reworktype, defectstype and ScanType are read from the launching intent; Body puts all
         // three.
-        Bundle b = getIntent().getExtras();
-        reworktype = b.getString("reworktype");
+        reworktype = getIntent().getExtras().getString("reworktype");
 
-        Bundle b1 = getIntent().getExtras();
-        defectstype = b1.getString("defectstype");
+        defectstype = getIntent().getExtras().getString("defectstype");
 
-        Bundle s1 = getIntent().getExtras();
-        scantype = s1.getString("ScanType");
+        scantype = getIntent().getExtras().getString("ScanType");
 
         context = getApplicationContext();
         // Shows the two values carried over from the earlier screens.
@@ -63,8 +60,7 @@ public class BodySubType extends AppCompatActivity {
                 } else {
                     // defectstype is read again from the same intent, so it equals the value read
                     // in onCreate.
-                    Bundle b = getIntent().getExtras();
-                    defectstype = b.getString("defectstype");
+                    defectstype = getIntent().getExtras().getString("defectstype");
                     int radiobutton = radioGroup.getCheckedRadioButtonId();
                     RadioButton radioButton = (RadioButton) findViewById(radiobutton);
                     Intent i = new Intent(BodySubType.this, RFIDReader_Rework.class);

@@ -34,10 +34,8 @@ public class Cleanlines extends AppCompatActivity {
         setContentView(R.layout.activity_cleanlines);
 
         // Both extras come from the launching screen and are passed on unchanged.
-        Bundle b1 = getIntent().getExtras();
-        scantype = b1.getString("ScanType");
-        Bundle b = getIntent().getExtras();
-        reworktype = b.getString("reworktype");
+        scantype = getIntent().getExtras().getString("ScanType");
+        reworktype = getIntent().getExtras().getString("reworktype");
 
 
         context = getApplicationContext();

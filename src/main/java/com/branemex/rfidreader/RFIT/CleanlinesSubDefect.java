@@ -35,14 +35,11 @@ public class CleanlinesSubDefect extends AppCompatActivity {
 
         // reworktype, defectstype and ScanType come from the launching intent; Cleanlines puts all
         // three.
-        Bundle b = getIntent().getExtras();
-        reworktype = b.getString("reworktype");
+        reworktype = getIntent().getExtras().getString("reworktype");
 
-        Bundle b1 = getIntent().getExtras();
-        defectstype = b1.getString("defectstype");
+        defectstype = getIntent().getExtras().getString("defectstype");
 
-        Bundle s1 = getIntent().getExtras();
-        scantype = s1.getString("ScanType");
+        scantype = getIntent().getExtras().getString("ScanType");
 
         context = getApplicationContext();
         // Shows the two values carried over from the earlier screens.
@@ -60,14 +57,11 @@ public class CleanlinesSubDefect extends AppCompatActivity {
         save = findViewById(R.id.saveid);
         // Reads the same three extras again from the same intent, so the fields keep the values
         // read above.
-        Bundle b2 = getIntent().getExtras();
-        reworktype = b2.getString("reworktype");
+        reworktype = getIntent().getExtras().getString("reworktype");
 
-        Bundle b3 = getIntent().getExtras();
-        defectstype = b3.getString("defectstype");
+        defectstype = getIntent().getExtras().getString("defectstype");
 
-        Bundle s3 = getIntent().getExtras();
-        scantype = s3.getString("ScanType");
+        scantype = getIntent().getExtras().getString("ScanType");
 
         save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,8 +72,7 @@ public class CleanlinesSubDefect extends AppCompatActivity {
                 } else {
                     // defectstype is read again from the unchanged intent, giving the same value
                     // as before.
-                    Bundle b = getIntent().getExtras();
-                    defectstype = b.getString("defectstype");
+                    defectstype = getIntent().getExtras().getString("defectstype");
 
                     int radiobutton = radioGroup.getCheckedRadioButtonId();
                     RadioButton radioButton = (RadioButton) findViewById(radiobutton);
